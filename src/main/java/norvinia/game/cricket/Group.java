@@ -1005,10 +1005,10 @@ public class Group extends Mesh {
 		final String appName = mGr.mStart.getString(applicationNameId);
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		// The app name is joined to the store link with no separator, and the app id is this
-		// class's package name.
+		// The app name and the store link are joined with a space, and the app id is this class's
+		// package name.
 		intent.putExtra(Intent.EXTRA_TEXT, appName
-				+ "https://play.google.com/store/apps/details?id="
+				+ " https://play.google.com/store/apps/details?id="
 				+ this.getClass().getPackage().getName());
 		mGr.mStart.startActivity(Intent.createChooser(intent, ""));
 	}
