@@ -844,11 +844,11 @@ public class Group extends Mesh {
 				M.BOX_AFTER_TOUCH = true;
 				break;
 			}
-		}
-		if (mGr.mSel != 0) {
-			AdRequest adr = new AdRequest();
-			mGr.mStart.interstitialAds.loadAd(adr);
-			M.sound5(mGr.mContext, R.drawable.click);
+			if (mGr.mSel != 0) {
+				AdRequest adr = new AdRequest();
+				mGr.mStart.interstitialAds.loadAd(adr);
+				M.sound5(mGr.mContext, R.drawable.click);
+			}
 		}
 		return true;
 	}

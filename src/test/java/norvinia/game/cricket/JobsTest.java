@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -117,7 +118,15 @@ public class JobsTest {
 
 	@Test
 	public void nightMatchChoosesTheNightBackground() {
-		p.run(MENU + " 80,444 16 560,240 21");
+		p.run(MENU + " 80,444 16");
+		p.heard();
+		// The finger moves before it lifts: one click and one ad, on release.
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			p.mStart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 560, 240, 0));
+		}
+		assertEquals(Arrays.asList("click"), p.heard());
+		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+		p.run("21");
 		assertEquals(9, M.GameScreen);
 		assertEquals(1, p.mGr.bgno);
 	}
