@@ -134,7 +134,7 @@ public class GameRender implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		gl.glViewport(0, 0, width, height);
 		M.ScreenWidth = width;
-		M.ScreenHieght = height;
+		M.ScreenHeight = height;
 		gl.glMatrixMode(GL10.GL_PROJECTION);
 		gl.glLoadIdentity();
 		gl.glOrthof(-1, 1, -1, 1, -1, 1);

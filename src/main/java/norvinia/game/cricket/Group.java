@@ -652,7 +652,7 @@ public class Group extends Mesh {
 			HandlePause(event);
 			break;
 		case 8:
-			HandleDaySlection(event);
+			HandleDaySelection(event);
 			break;
 		case 9:
 			HandleOverSel(event);
@@ -821,7 +821,7 @@ public class Group extends Mesh {
 		}
 	}
 
-	boolean HandleDaySlection(MotionEvent event) {
+	boolean HandleDaySelection(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if (CircRectsOverlap1(-0.4f, 0.0f, mGr.mTex_Select_Match[0][0].width(),
@@ -957,7 +957,7 @@ public class Group extends Mesh {
 	}
 
 	float YPos(float b) {
-		float c = M.ScreenHieght / 480f;
+		float c = M.ScreenHeight / 480f;
 		return screen2worldY(c * b);
 	}
 
@@ -982,11 +982,11 @@ public class Group extends Mesh {
 	}
 
 	/**
-	 * Same mapping with the sign flipped, since pixel y grows downward: 0 gives 1, ScreenHieght
+	 * Same mapping with the sign flipped, since pixel y grows downward: 0 gives 1, ScreenHeight
 	 * gives -1.
 	 */
 	float screen2worldY(float y) {
-		float a = y / M.ScreenHieght;
+		float a = y / M.ScreenHeight;
 		a -= 0.5f;
 		a *= (-2f);
 		return a;

@@ -14,7 +14,7 @@ public class M {
 	public static float HELP_ME = 1.7f;
 	public static float SHOT_ICON = -1.3f;
 	public static float RUN_WINDOW = 1.3f;
-	public static float ScreenWidth, ScreenHieght;
+	public static float ScreenWidth, ScreenHeight;
 	// True while sound is on.
 	public static boolean setValue = true;
 
