@@ -170,7 +170,7 @@ public class Group extends Mesh {
 			} else {
 				mGr.mTex_AboutB[1].drawPos(gl, -0.4f, -0.85f);
 			}
-			if (M.setValue) {
+			if (M.soundOn) {
 				if (mGr.mSel != 3) {
 					mGr.mTex_Sound[0].drawPos(gl, 0f, -0.85f);
 				} else {
@@ -512,7 +512,7 @@ public class Group extends Mesh {
 		// touches the stumps. When mWickets reaches 0, DrawGamePlay moves to screen 6.
 		if (!setStumps
 				&& CircRectsOverlap(-0.99f, -0.5f, mGr.mImg_stump[0].width()/2f, mGr.mImg_stump[0].Height()/2f, mGr.throw_ball.x, mGr.throw_ball.y, mGr.mImg_ball1[0].Height()/2f)) {
-				M.sound4(mGr.mContext, R.drawable.wicket);
+				M.sound(mGr.mContext, R.drawable.wicket);
 			setStumps = true;
 			mGr.mWickets--;
 		}
@@ -524,7 +524,7 @@ public class Group extends Mesh {
 				&& mGr.countP1 == 3
 				&& CircRectsOverlap(-0.46f, -0.33f, 0, mGr.mImg_player2[3].Height()/4f, mGr.throw_ball.x, mGr.throw_ball.y, mGr.mImg_ball1[0].Height()/2f) && setShots) {
 			//Shot Top
-			M.sound1(mGr.mContext, R.drawable.bat);
+			M.sound(mGr.mContext, R.drawable.bat);
 			ballHit = true;
 			mGr.countValue = Math.abs((mGr.mRand.nextBoolean() ? 3
 					: 4));
@@ -533,7 +533,7 @@ public class Group extends Mesh {
 				&& CircRectsOverlap(-0.43f, -0.30f, 0,  mGr.mImg_player2[4].Height()/4f, mGr.throw_ball.x, mGr.throw_ball.y, mGr.mImg_ball1[0].Height()/2f)) {
 			if (setShots) {
 				//Shot Top
-				M.sound1(mGr.mContext, R.drawable.bat);
+				M.sound(mGr.mContext, R.drawable.bat);
 				ballHit = true;
 				mGr.countValue = Math.abs((mGr.mRand.nextBoolean() ? 3
 						: 4));
@@ -542,7 +542,7 @@ public class Group extends Mesh {
 				&& mGr.countP1 == 5
 				&& CircRectsOverlap(-0.4f, -0.18f, 0, mGr.mImg_player2[5].Height()/4f, mGr.throw_ball.x, mGr.throw_ball.y, mGr.mImg_ball1[0].Height()/2f)) {
 			if (setShots) {
-				M.sound1(mGr.mContext, R.drawable.bat);
+				M.sound(mGr.mContext, R.drawable.bat);
 				ballHit = true;
 				mGr.countValue = Math.abs((mGr.mRand.nextBoolean() ? 3
 						: 4));
@@ -551,7 +551,7 @@ public class Group extends Mesh {
 				&& mGr.countP1 == 6
 				&& CircRectsOverlap(-0.36f, -0.10f, 0, mGr.mImg_player2[6].Height()/4f, mGr.throw_ball.x, mGr.throw_ball.y, mGr.mImg_ball1[0].Height()/2f) && setShots) {
 			if (setShots) {
-				M.sound1(mGr.mContext, R.drawable.bat);
+				M.sound(mGr.mContext, R.drawable.bat);
 				ballHit = true;
 				mGr.countValue = Math.abs((mGr.mRand.nextBoolean() ? 3
 						: 4));
@@ -566,7 +566,7 @@ public class Group extends Mesh {
 					&& CircRectsOverlap(0.915f, 0.82f, mGr.mImg_six[0].width()/2f, mGr.mImg_six[0].Height()/2f, 
 					mGr.throw_ball.x, mGr.throw_ball.y,0.01f)) {
 				boundary6 = true;
-				M.sound12(mGr.mContext, R.drawable.cheer);
+				M.sound(mGr.mContext, R.drawable.cheer);
 				mGr.mScore = mGr.mScore + 6;
 			}
 
@@ -574,7 +574,7 @@ public class Group extends Mesh {
 					&& CircRectsOverlap(0.98f, 0.46f, mGr.mImg_green[0].width()/2f, mGr.mImg_green[0].Height()/2f, 
 					mGr.throw_ball.x, mGr.throw_ball.y,0.007f)) {
 				boundary4 = true;
-				M.sound12(mGr.mContext, R.drawable.cheer);
+				M.sound(mGr.mContext, R.drawable.cheer);
 				mGr.mScore = mGr.mScore + 4;
 			}
 
@@ -733,7 +733,7 @@ public class Group extends Mesh {
 				break;
 			}
 			if (mGr.mSel != 0) {
-				M.sound5(mGr.mContext, R.drawable.click);
+				M.sound(mGr.mContext, R.drawable.click);
 			}
 			mGr.mSel = 0;
 			break;
@@ -766,8 +766,8 @@ public class Group extends Mesh {
 				M.GameScreen = 2;
 				break;
 			case 2:
-				// Background music resumes only when sound is on (setValue).
-				if (M.setValue) {
+				// Background music resumes only when sound is on.
+				if (M.soundOn) {
 					M.play(mGr.mContext, R.drawable.bgsound);
 				}
 				M.GameScreen = 4;
@@ -775,7 +775,7 @@ public class Group extends Mesh {
 
 			}
 			if (mGr.mSel != 0) {
-				M.sound5(mGr.mContext, R.drawable.click);
+				M.sound(mGr.mContext, R.drawable.click);
 			}
 			mGr.mSel = 0;
 			break;
@@ -815,7 +815,7 @@ public class Group extends Mesh {
 				break;
 			}
 			if (mGr.mSel != 0) {
-				M.sound5(mGr.mContext, R.drawable.click);
+				M.sound(mGr.mContext, R.drawable.click);
 			}
 			break;
 		}
@@ -847,7 +847,7 @@ public class Group extends Mesh {
 			if (mGr.mSel != 0) {
 				AdRequest adr = new AdRequest();
 				mGr.mStart.interstitialAds.loadAd(adr);
-				M.sound5(mGr.mContext, R.drawable.click);
+				M.sound(mGr.mContext, R.drawable.click);
 			}
 		}
 		return true;
@@ -893,7 +893,7 @@ public class Group extends Mesh {
 				M.GameScreen = 12;
 				break;
 			case 3:
-				M.setValue = !M.setValue;
+				M.soundOn = !M.soundOn;
 				break;
 			case 4:
 				ShareLink();
@@ -912,7 +912,7 @@ public class Group extends Mesh {
 			if (mGr.mSel != 0) {
 				AdRequest adr = new AdRequest();
 				mGr.mStart.interstitialAds.loadAd(adr);
-				M.sound5(mGr.mContext, R.drawable.click);
+				M.sound(mGr.mContext, R.drawable.click);
 			}
 			mGr.mSel = 0;
 			break;

@@ -15,8 +15,7 @@ public class M {
 	public static float SHOT_ICON = -1.3f;
 	public static float RUN_WINDOW = 1.3f;
 	public static float ScreenWidth, ScreenHeight;
-	// True while sound is on.
-	public static boolean setValue = true;
+	public static boolean soundOn = true;
 
 	public static final float NormalSpeed = 0.045f;
 	public static final float TopSpeed1 = 0.095f;
@@ -34,7 +33,7 @@ public class M {
 	// Starts the looping background music while sound is on.
 	public static void play(Context context, int id) {
 		playStop();
-		if (setValue) {
+		if (soundOn) {
 			mBgSound = MediaPlayer.create(context, id);
 			mBgSound.setLooping(true);
 			mBgSound.start();
@@ -50,27 +49,11 @@ public class M {
 	}
 
 	// Plays one effect while sound is on.
-	static void sound(Context context, int id) {
-		if (setValue) {
+	public static void sound(Context context, int id) {
+		if (soundOn) {
 			MediaPlayer mp = MediaPlayer.create(context, id);
 			mp.setOnCompletionListener(MediaPlayer::release);
 			mp.start();
 		}
-	}
-
-	public static void sound1(Context context, int id) {
-		sound(context, id);
-	}
-
-	public static void sound4(Context context, int id) {
-		sound(context, id);
-	}
-
-	public static void sound5(Context context, int id) {
-		sound(context, id);
-	}
-
-	public static void sound12(Context context, int id) {
-		sound(context, id);
 	}
 }

@@ -93,9 +93,9 @@ public class JobsTest {
 	@Test
 	public void soundButtonFlipsTheSound() {
 		p.run(MENU + " 400,444");
-		assertFalse(M.setValue);
+		assertFalse(M.soundOn);
 		p.run("400,444");
-		assertTrue(M.setValue);
+		assertTrue(M.soundOn);
 	}
 
 	@Test

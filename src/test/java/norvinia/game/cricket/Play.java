@@ -31,7 +31,7 @@ public class Play {
 	// Launches Start on a fresh game state, as a new process would.
 	Play start() {
 		M.GameScreen = 0;
-		M.setValue = true;
+		M.soundOn = true;
 		M.playStop();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> mSounds.add(shadow));
@@ -91,7 +91,7 @@ public class Play {
 		for (String step : System.getProperty("play", "302").trim().split("\\s+")) {
 			step(step);
 			System.out.println(step + ": screen " + M.GameScreen + ", score " + mGr.mScore + ", wickets "
-					+ mGr.mWickets + ", best " + best() + ", sound " + (M.setValue ? "on" : "off")
+					+ mGr.mWickets + ", best " + best() + ", sound " + (M.soundOn ? "on" : "off")
 					+ ", music " + (music() ? "on" : "off") + ", sounds " + heard());
 			for (Intent i; (i = shadowOf(mStart).getNextStartedActivity()) != null;) {
 				Intent send = i.getParcelableExtra(Intent.EXTRA_INTENT);
