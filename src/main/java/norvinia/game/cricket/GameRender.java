@@ -24,7 +24,7 @@ public class GameRender implements GLSurfaceView.Renderer {
 			mImg_outBar[], mImg_bat[], mImg_six[], mImg_green[], mImg_black[], mTex_Font[];
 	SimplePlane mTex_WicketB[][], mTex_Select_Match[][], mTex_RunAnimation[][];
 	SimplePlane mTex_LogoCom, mTex_Loading, mTex_TransBg, mTex_AboutScreen, mTex_Box,
-			mTex_Tex_SelectMatch, mTex_MenuLogo, mTex_ScoreList, mImg_stumpBase, mImg_scoreBar,
+			mTex_SelectMatchText, mTex_MenuLogo, mTex_ScoreList, mImg_stumpBase, mImg_scoreBar,
 			mTex_runs, mTex_wickets, mTex_mybest, mTex_Pause, mTex_DrinkText,
 			mTex_HighScoreNotification, mTex_Oops, mTex_GameOverText, mTex_HelpScreen;
 
@@ -67,7 +67,7 @@ public class GameRender implements GLSurfaceView.Renderer {
 		mTex_TransBg = add("transbg");
 		mTex_AboutScreen = add("aboutscreen");
 		mTex_Box = add("box");
-		mTex_Tex_SelectMatch = add("selectmatch");
+		mTex_SelectMatchText = add("selectmatch");
 		mTex_MenuLogo = add("menulogo");
 		mTex_ScoreList = add("scorelist");
 		mImg_stumpBase = add("stumpbase");

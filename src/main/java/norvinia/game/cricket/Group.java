@@ -32,7 +32,7 @@ public class Group extends Mesh {
 		}
 	}
 
-	boolean Flag = true;
+	boolean canSwing = true;
 	boolean isHighScore = false;
 	int highscorecounter = 0;
 
@@ -94,7 +94,7 @@ public class Group extends Mesh {
 		mGr.mImg_Bg[1].draw(gl);
 		mGr.mTex_TransBg.draw(gl);
 		mGr.mTex_Box.drawPos(gl, M.BOX_X, M.BOX_Y);
-		mGr.mTex_Tex_SelectMatch.drawPos(gl, M.BOX_X, 0.4f);
+		mGr.mTex_SelectMatchText.drawPos(gl, M.BOX_X, 0.4f);
 		if (mGr.mSel != 1) {
 			mGr.mTex_WicketB[0][0].drawPos(gl, M.BOX_X - 0.5f, -0.4f);
 		}
@@ -132,7 +132,7 @@ public class Group extends Mesh {
 		mGr.mImg_Bg[1].draw(gl);
 		mGr.mTex_TransBg.draw(gl);
 		mGr.mTex_Box.drawPos(gl, M.BOX_X, M.BOX_Y);
-		mGr.mTex_Tex_SelectMatch.drawPos(gl, M.BOX_X, 0.4f);
+		mGr.mTex_SelectMatchText.drawPos(gl, M.BOX_X, 0.4f);
 		if (mGr.mSel != 1) {
 			mGr.mTex_Select_Match[0][0].drawPos(gl, M.BOX_X - 0.44f, -0.0f);
 		} else {
@@ -344,7 +344,7 @@ public class Group extends Mesh {
 		// Bat image 0 is shown while a swing is still allowed in this delivery, and image 1 after
 		// it.
 		if (M.GameScreen == 4) {
-			if (Flag) {
+			if (canSwing) {
 				mGr.mImg_bat[0].drawPos(gl, 0.6f, -0.8f);
 			} else {
 				mGr.mImg_bat[1].drawPos(gl, 0.6f, -0.8f);
@@ -355,7 +355,7 @@ public class Group extends Mesh {
 			M.SHOT_ICON += 0.01f;
 			if (M.SHOT_ICON > -0.8f)
 				M.SHOT_ICON = -0.8f;
-			if (Flag) {
+			if (canSwing) {
 				mGr.mImg_bat[0].drawPos(gl, 0.6f, M.SHOT_ICON);
 			} else {
 				mGr.mImg_bat[1].drawPos(gl, 0.6f, M.SHOT_ICON);
@@ -615,7 +615,7 @@ public class Group extends Mesh {
 
 	void SetBall() {
 		mGr.countValue = 0;
-		Flag = true;
+		canSwing = true;
 		Balldown = false;
 		setStumps = false;
 		ballHit = false;
@@ -668,7 +668,7 @@ public class Group extends Mesh {
 	GameRender mGr = null;
 
 	public Group(GameRender G) {
-		Flag = true;
+		canSwing = true;
 		boundary6 = boundary4 = boundary3 = boundary2 = boundary1 = out =false;
 		mGr = G;
 	}
@@ -684,14 +684,14 @@ public class Group extends Mesh {
 			M.GameScreen = 5;
 
 		} else {
-			// Only one swing per delivery: Flag is cleared here and set again only by SetBall. The
-			// counters restart so the pose and hit windows begin at 0.
+			// Only one swing per delivery: canSwing is cleared here and set again only by SetBall.
+			// The counters restart so the pose and hit windows begin at 0.
 			if (event.getAction() == MotionEvent.ACTION_UP
 					&& CircRectsOverlap(0.6f, -0.8f, mGr.mImg_bat[0].width()/2f, mGr.mImg_bat[0].Height()/2f, 
 							screen2worldX(event.getX()), screen2worldY(event.getY()),0.01f) && !setShots  
-					&& Flag) {
+					&& canSwing) {
 				setShots = true;
-				Flag = false;
+				canSwing = false;
 				mGr.countW1 = 0;
 				mGr.countP1 = 0;
 				mGr.countX2 = 0;
@@ -899,7 +899,7 @@ public class Group extends Mesh {
 				ShareLink();
 				break;
 			case 5:
-				mGr.mStart.get();
+				mGr.mStart.exit();
 				break;
 			}
 

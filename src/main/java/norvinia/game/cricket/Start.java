@@ -40,7 +40,7 @@ public class Start extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	void get() {
+	void exit() {
 		finish();
 	}
 
