@@ -208,7 +208,6 @@ public class Group extends Mesh {
 	}
 
 	void DrawGamePlay(GL10 gl) {
-		int j = 1;
 		if (M.GameScreen == 4) {
 			cnt1++;
 		}
@@ -263,8 +262,8 @@ public class Group extends Mesh {
 		// equal to 1, 2 or 3 adds image 2, 3 or 4; 0 and 4 add none.
 		if (setStumps && mGr.countW1 < 5) {
 			mGr.mImg_stump[0].drawPos(gl, -0.99f, -0.5f);
-			mGr.mImg_stump[j].drawPos(gl, -0.99f, -0.5f);
-			if (mGr.countW1 % 5 == j) {
+			mGr.mImg_stump[1].drawPos(gl, -0.99f, -0.5f);
+			if (mGr.countW1 % 5 == 1) {
 				mGr.mImg_stump[2].drawPos(gl, -1.0f, -0.5f);
 			} else if (mGr.countW1 % 5 == 2) {
 				mGr.mImg_stump[3].drawPos(gl, -1.0f, -0.5f);
@@ -274,9 +273,7 @@ public class Group extends Mesh {
 		} else {
 			mGr.countW1 = 0;
 			setStumps = false;
-			// Any int % 1 is 0, so this always draws image 0.
-			mGr.mImg_stump[mGr.countW1 % 1]
-					.drawPos(gl, -0.99f, -0.5f);
+			mGr.mImg_stump[0].drawPos(gl, -0.99f, -0.5f);
 		}
 		if(M.GameScreen == 4)
 		{
@@ -526,8 +523,7 @@ public class Group extends Mesh {
 			//Shot Top
 			M.sound(mGr.mContext, R.drawable.bat);
 			ballHit = true;
-			mGr.countValue = Math.abs((mGr.mRand.nextBoolean() ? 3
-					: 4));
+			mGr.countValue = mGr.mRand.nextBoolean() ? 3 : 4;
 		} else if (!ballHit
 				&& mGr.countP1 == 4
 				&& CircRectsOverlap(-0.43f, -0.30f, 0,  mGr.mImg_player2[4].Height()/4f, mGr.throw_ball.x, mGr.throw_ball.y, mGr.mImg_ball1[0].Height()/2f)) {
@@ -535,8 +531,7 @@ public class Group extends Mesh {
 				//Shot Top
 				M.sound(mGr.mContext, R.drawable.bat);
 				ballHit = true;
-				mGr.countValue = Math.abs((mGr.mRand.nextBoolean() ? 3
-						: 4));
+				mGr.countValue = mGr.mRand.nextBoolean() ? 3 : 4;
 			}
 		} else if (!ballHit
 				&& mGr.countP1 == 5
@@ -544,8 +539,7 @@ public class Group extends Mesh {
 			if (setShots) {
 				M.sound(mGr.mContext, R.drawable.bat);
 				ballHit = true;
-				mGr.countValue = Math.abs((mGr.mRand.nextBoolean() ? 3
-						: 4));
+				mGr.countValue = mGr.mRand.nextBoolean() ? 3 : 4;
 			}
 		} else if (!ballHit
 				&& mGr.countP1 == 6
@@ -553,8 +547,7 @@ public class Group extends Mesh {
 			if (setShots) {
 				M.sound(mGr.mContext, R.drawable.bat);
 				ballHit = true;
-				mGr.countValue = Math.abs((mGr.mRand.nextBoolean() ? 3
-						: 4));
+				mGr.countValue = mGr.mRand.nextBoolean() ? 3 : 4;
 			}
 		}
 			
@@ -722,13 +715,11 @@ public class Group extends Mesh {
 		case MotionEvent.ACTION_UP:
 			switch (mGr.mSel) {
 			case 1:
-				AdRequest adr = new AdRequest();
-				mGr.mStart.interstitialAds.loadAd(adr);
+				mGr.mStart.interstitialAds.loadAd(new AdRequest());
 				M.GameScreen = 8;
 				break;
 			case 2:
-				AdRequest adr1 = new AdRequest();
-				mGr.mStart.interstitialAds.loadAd(adr1);
+				mGr.mStart.interstitialAds.loadAd(new AdRequest());
 				M.GameScreen = 2;
 				break;
 			}
@@ -761,8 +752,7 @@ public class Group extends Mesh {
 		case MotionEvent.ACTION_UP:
 			switch (mGr.mSel) {
 			case 1:
-				AdRequest adr = new AdRequest();
-				mGr.mStart.interstitialAds.loadAd(adr);
+				mGr.mStart.interstitialAds.loadAd(new AdRequest());
 				M.GameScreen = 2;
 				break;
 			case 2:
@@ -845,8 +835,7 @@ public class Group extends Mesh {
 				break;
 			}
 			if (mGr.mSel != 0) {
-				AdRequest adr = new AdRequest();
-				mGr.mStart.interstitialAds.loadAd(adr);
+				mGr.mStart.interstitialAds.loadAd(new AdRequest());
 				M.sound(mGr.mContext, R.drawable.click);
 			}
 		}
@@ -910,8 +899,7 @@ public class Group extends Mesh {
 				ResetBox();
 			}
 			if (mGr.mSel != 0) {
-				AdRequest adr = new AdRequest();
-				mGr.mStart.interstitialAds.loadAd(adr);
+				mGr.mStart.interstitialAds.loadAd(new AdRequest());
 				M.sound(mGr.mContext, R.drawable.click);
 			}
 			mGr.mSel = 0;
