@@ -22,16 +22,6 @@ public class Group extends Mesh {
 		}
 	}
 
-	boolean CircRectsOverlap1(double CRX, double CRY, double CRDX, double CRDY,
-			double centerX, double centerY, double radius) {
-		if (Math.abs(centerX - CRX) <= CRDX + radius
-				&& Math.abs(centerY - CRY) <= CRDY + radius) {
-			return true;
-		} else {
-			return false;
-		}
-	}
-
 	boolean canSwing = true;
 	boolean isHighScore = false;
 	int highscorecounter = 0;
@@ -700,12 +690,12 @@ public class Group extends Mesh {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 
-			if (CircRectsOverlap1(-0.3f, -0.60f, (mGr.mTex_WicketB[0][0].width()/2f),
+			if (CircRectsOverlap(-0.3f, -0.60f, (mGr.mTex_WicketB[0][0].width()/2f),
 					mGr.mTex_WicketB[0][0].Height(), screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 1;
 			}
-			if (CircRectsOverlap1(0.3f, -0.60f, (mGr.mTex_WicketB[0][0].width()/2f),
+			if (CircRectsOverlap(0.3f, -0.60f, (mGr.mTex_WicketB[0][0].width()/2f),
 					mGr.mTex_WicketB[0][0].Height(), screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 2;
@@ -737,12 +727,12 @@ public class Group extends Mesh {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 
-			if (CircRectsOverlap1(-0.5, -0.4f, (mGr.mTex_WicketB[0][0].width()/2f),
+			if (CircRectsOverlap(-0.5, -0.4f, (mGr.mTex_WicketB[0][0].width()/2f),
 					mGr.mTex_WicketB[0][0].Height(), screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 1;
 			}
-			if (CircRectsOverlap1(0.5, -0.4f, (mGr.mTex_WicketB[0][0].width()/2f),
+			if (CircRectsOverlap(0.5, -0.4f, (mGr.mTex_WicketB[0][0].width()/2f),
 					mGr.mTex_WicketB[0][0].Height(), screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 2;
@@ -778,17 +768,17 @@ public class Group extends Mesh {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 
-			if (CircRectsOverlap1(-0.5, -0.4f, (mGr.mTex_WicketB[0][0].width()/2f),
+			if (CircRectsOverlap(-0.5, -0.4f, (mGr.mTex_WicketB[0][0].width()/2f),
 					mGr.mTex_WicketB[0][0].Height(), screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 1;
 			}
-			if (CircRectsOverlap1(0, -0.4f, (mGr.mTex_WicketB[0][0].width()/2f),
+			if (CircRectsOverlap(0, -0.4f, (mGr.mTex_WicketB[0][0].width()/2f),
 					mGr.mTex_WicketB[0][0].Height(), screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 2;
 			}
-			if (CircRectsOverlap1(0.5, -0.4f, (mGr.mTex_WicketB[0][0].width()/2f),
+			if (CircRectsOverlap(0.5, -0.4f, (mGr.mTex_WicketB[0][0].width()/2f),
 					mGr.mTex_WicketB[0][0].Height(), screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 3;
@@ -814,12 +804,12 @@ public class Group extends Mesh {
 	boolean HandleDaySelection(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (CircRectsOverlap1(-0.4f, 0.0f, mGr.mTex_Select_Match[0][0].width(),
+			if (CircRectsOverlap(-0.4f, 0.0f, mGr.mTex_Select_Match[0][0].width(),
 					mGr.mTex_Select_Match[0][0].Height(), screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 1;
 			}
-			if (CircRectsOverlap1(0.4f, 0.0f, mGr.mTex_Select_Match[0][0].width(),
+			if (CircRectsOverlap(0.4f, 0.0f, mGr.mTex_Select_Match[0][0].width(),
 					mGr.mTex_Select_Match[0][0].Height(), screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 2;
@@ -846,27 +836,27 @@ public class Group extends Mesh {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
-			if (CircRectsOverlap1(-0.8f, -0.85f, mGr.mTex_PlayB[0].width()/2f,
+			if (CircRectsOverlap(-0.8f, -0.85f, mGr.mTex_PlayB[0].width()/2f,
 					mGr.mTex_PlayB[0].Height()/2f, screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 1;
 			}
-			if (CircRectsOverlap1(-0.4f, -0.85f, mGr.mTex_PlayB[0].width()/2f,
+			if (CircRectsOverlap(-0.4f, -0.85f, mGr.mTex_PlayB[0].width()/2f,
 					mGr.mTex_PlayB[0].Height()/2f, screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 2;
 			}
-			if (CircRectsOverlap1(0, -0.85f, mGr.mTex_PlayB[0].width()/2f,
+			if (CircRectsOverlap(0, -0.85f, mGr.mTex_PlayB[0].width()/2f,
 					mGr.mTex_PlayB[0].Height()/2f, screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 3;
 			}
-			if (CircRectsOverlap1(0.4f,-0.85f, mGr.mTex_PlayB[0].width()/2f,
+			if (CircRectsOverlap(0.4f,-0.85f, mGr.mTex_PlayB[0].width()/2f,
 					mGr.mTex_PlayB[0].Height()/2f, screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 4;
 			}
-			if (CircRectsOverlap1(0.8f, -0.85f, mGr.mTex_PlayB[0].width()/2f,
+			if (CircRectsOverlap(0.8f, -0.85f, mGr.mTex_PlayB[0].width()/2f,
 					mGr.mTex_PlayB[0].Height()/2f, screen2worldX(event.getX()),
 					screen2worldY(event.getY()), 0.05f)) {
 				mGr.mSel = 5;
