@@ -17,10 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-// Each job of shared/JOBS.md, then the rules they rest on, played through Start as the start
+// Each thing the game does, then the rules it rests on, played through Start as the start
 // command plays it.
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class GameTest {
 	static final String MENU = "302";
 	static final String ONE_WICKET = "302 80,444 16 240,240 21 200,336";
 	static final String THREE_WICKETS = "302 80,444 16 240,240 21 400,336";
